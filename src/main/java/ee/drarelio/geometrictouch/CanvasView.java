@@ -1,0 +1,251 @@
+package ee.drarelio.geometrictouch;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import ee.drarelio.geometrictouch.util.AppSettings;
+import ee.drarelio.geometrictouch.util.UndoEntry;
+import ee.drarelio.geometrictouch.util.UndoStack;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class CanvasView extends View {
+    private static final String DEBUG_TAG = "CanvasView";
+    public ShapeAnchor anchor;
+    Bitmap bitmap;
+    Canvas bitmapCanvas;
+    int currentColor;
+    Paint fillPaint;
+    Path path;
+    Paint strokePaint;
+    public boolean styleLine;
+    private Paint backgroundPaint;
+    private Paint textPaint;
+    private float viewHeight;
+    private float viewWidth;
+    int numberOfObjects = 0;
+    int numberOfSides = 5;
+    UndoStack undoStack = new UndoStack();
+
+    public CanvasView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.path = new Path();
+        this.styleLine = true;
+        this.strokePaint = new Paint();
+        this.strokePaint.setAntiAlias(true);
+        this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
+        this.strokePaint.setStrokeWidth(3.0f);
+        this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
+        this.strokePaint.setStyle(Paint.Style.STROKE);
+        this.strokePaint.setColor(Color.parseColor(""));
+        this.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
+        this.strokePaint.setAlpha(128);
+        this.fillPaint = new Paint();
+        this.fillPaint.setAntiAlias(true);
+        this.fillPaint.setColor(Color.parseColor(""));
+        this.fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
+        this.fillPaint.setAlpha(128);
+        this.backgroundPaint = new Paint();
+        this.backgroundPaint.setStyle(Paint.Style.FILL);
+        this.backgroundPaint.setColor(Color.BLACK);
+        this.textPaint = new Paint();
+        this.textPaint.setColor(Color.WHITE);
+        this.textPaint.setTextSize(25.0f);
+        this.textPaint.setTextAlign(Paint.Align.CENTER);
+        this.numberOfObjects = Integer.valueOf(AppSettings.getString(getContext(), "points", (Object) "3")).intValue();
+        this.numberOfSides = Integer.valueOf(AppSettings.getString(getContext(), "sides", (Object) "3")).intValue();
+        this.styleLine = AppSettings.getBoolean(getContext(), "styleLine", true);
+        resetAnchor();
+    }
+
+    final void resetAnchor() {
+        this.anchor = new ShapeAnchor(-1, -1, -1, -1, ((int) this.viewWidth) / 2, ((int) this.viewHeight) / 2);
+    }
+
+    private void ensureBitmap() {
+        if (this.bitmap == null || this.bitmap.isRecycled()) {
+            this.bitmap = Bitmap.createBitmap((int) this.viewWidth, (int) this.viewHeight, Bitmap.Config.ARGB_8888);
+            this.bitmapCanvas = new Canvas(this.bitmap);
+        }
+    }
+
+    private void clearBitmap() {
+        this.bitmapCanvas.drawColor(-16777216);
+    }
+
+    public void undo() {
+        if (!this.undoStack.popEntry()) {
+            AppSettings.showToast(getContext(), getResources().getString(R.string.toast_undo_empty));
+            return;
+        }
+        this.undoStack.setState("working");
+        invalidate();
+        clearBitmap();
+        redrawFromUndo();
+        invalidate();
+        Log.v(DEBUG_TAG, this.undoStack.describe());
+    }
+
+    public void drawPolygons(Canvas canvas) {
+        if (this.anchor.centerX != -1 && this.anchor.centerY != -1 && this.anchor.edgeX != -1 && this.anchor.edgeY != -1) {
+            double angleStep = 6.283185307179586d / ((double) this.numberOfObjects);
+            for (int i = 0; i < this.numberOfObjects; i++) {
+                ShapeAnchor shapeAnchor = new ShapeAnchor(this.anchor);
+                shapeAnchor.rotate(((double) i) * angleStep);
+                drawPolygon(canvas, shapeAnchor);
+            }
+        }
+    }
+
+    public void drawPolygon(Canvas canvas, ShapeAnchor shapeAnchor) {
+        if (shapeAnchor.centerX != -1 && shapeAnchor.centerY != -1 && shapeAnchor.edgeX != -1 && shapeAnchor.edgeY != -1) {
+            int centerX = shapeAnchor.centerX;
+            int centerY = shapeAnchor.centerY;
+            int dx = centerX - shapeAnchor.edgeX;
+            int dy = centerY - shapeAnchor.edgeY;
+            double atan2 = Math.atan2((double) (-dx), (double) (-dy));
+            double sqrt = Math.sqrt((double) ((dx * dx) + (dy * dy)));
+            double angleStep = 6.283185307179586d / ((double) this.numberOfSides);
+            this.path.reset();
+            for (int side = 0; side <= this.numberOfSides; side++) {
+                int sin = (int) (((double) centerX) + (Math.sin((((double) side) * angleStep) + atan2) * sqrt));
+                int cos = (int) (((double) centerY) + (Math.cos((((double) side) * angleStep) + atan2) * sqrt));
+                if (side == 0) {
+                    this.path.moveTo((float) sin, (float) cos);
+                } else {
+                    this.path.lineTo((float) sin, (float) cos);
+                }
+            }
+            if (this.styleLine || this.numberOfSides == 2) {
+                canvas.drawPath(this.path, this.strokePaint);
+            } else {
+                canvas.drawPath(this.path, this.fillPaint);
+            }
+        }
+    }
+
+    public void redrawFromUndo() {
+        new Thread(new UndoRedrawTask(this)).start();
+    }
+
+    public boolean isUndoInProgress() {
+        return this.undoStack.getState() != "";
+    }
+
+    public void clearCanvas() {
+        Log.v(DEBUG_TAG, "Clear canvas...");
+        this.bitmap.recycle();
+        clearBitmap();
+        this.undoStack.clear();
+        this.bitmapCanvas.drawColor(-16777216);
+        AppSettings.showToast(getContext(), getResources().getString(R.string.toast_screen_cleared));
+        invalidate();
+    }
+
+    public boolean isIdle() {
+        return this.undoStack.getState() == "";
+    }
+
+    public ArrayList getDataPointSets() {
+        return this.undoStack.getEntries();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        ensureBitmap();
+        if (this.undoStack.getState() == "redraw") {
+            redrawFromUndo();
+            this.undoStack.setState("working");
+        }
+        if (isUndoInProgress()) {
+            Log.v(DEBUG_TAG, "Undo in progress...");
+            canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.strokePaint);
+            String string = getResources().getString(R.string.in_progress);
+            int centerW = ((int) this.viewWidth) / 2;
+            int centerH = ((int) this.viewHeight) / 2;
+            Log.v(DEBUG_TAG, "centerW = " + centerW + ", centerH = " + centerH);
+            canvas.drawRect(((float) (centerW - 30)) - (this.textPaint.measureText(string) / 2.0f), ((float) (centerH - 30)) - this.textPaint.getTextSize(), (this.textPaint.measureText(string) / 2.0f) + ((float) centerW) + 30.0f, (float) (centerH + 30), this.backgroundPaint);
+            canvas.drawText(string, (float) centerW, (float) centerH, this.textPaint);
+            return;
+        }
+        drawPolygons(canvas);
+        canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.strokePaint);
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        this.viewWidth = (float) w;
+        this.viewHeight = (float) h;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (isUndoInProgress()) {
+            return false;
+        }
+        switch (event.getAction()) {
+            case 0:
+                this.anchor = new ShapeAnchor((int) event.getX(), (int) event.getY(), -1, -1, ((int) this.viewWidth) / 2, ((int) this.viewHeight) / 2);
+                break;
+            case 1:
+                drawPolygons(this.bitmapCanvas);
+                this.undoStack.push(new UndoEntry(this.anchor, this.numberOfObjects, this.numberOfSides, this.styleLine, this.currentColor));
+                resetAnchor();
+                break;
+            case 2:
+                int x = (int) (this.anchor.centerX - event.getX());
+                int y = (int) (this.anchor.centerY - event.getY());
+                // Past 300 px from the start point the shape stops growing
+                if (!(Math.sqrt((double) ((x * x) + (y * y))) > 300.0d && this.anchor.hasEdge())) {
+                    this.anchor.setEdgeX((int) event.getX());
+                    this.anchor.setEdgeY((int) event.getY());
+                    break;
+                }
+        }
+        invalidate();
+        return true;
+    }
+
+    public void setColor(String str) {
+        this.currentColor = Color.parseColor(str);
+        Log.v(DEBUG_TAG, "setColor: color = " + str + ", currentColor = " + this.currentColor);
+        this.strokePaint.setColor(this.currentColor);
+        this.fillPaint.setColor(this.currentColor);
+    }
+
+    public void setDataPointSet(ArrayList arrayList) {
+        Log.v(DEBUG_TAG, "setDataPointSet: " + arrayList.size());
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            UndoEntry undoEntry = (UndoEntry) it.next();
+            this.undoStack.push(new UndoEntry(undoEntry.anchor, undoEntry.numberOfObjects, undoEntry.numberOfSides, undoEntry.styleLine, undoEntry.color));
+        }
+        this.undoStack.setState("redraw");
+    }
+
+    public void setNumberOfObjects(int i) {
+        Log.v(DEBUG_TAG, "Setting number of objects to " + i);
+        this.numberOfObjects = i;
+    }
+
+    public void setNumberOfSides(int i) {
+        this.numberOfSides = i;
+    }
+
+    public void toggleStyle() {
+        this.styleLine = !this.styleLine;
+        AppSettings.putBoolean(getContext(), "styleLine", Boolean.valueOf(this.styleLine));
+    }
+
+}

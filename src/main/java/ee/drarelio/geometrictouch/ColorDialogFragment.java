@@ -1,0 +1,64 @@
+package ee.drarelio.geometrictouch;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ee.drarelio.geometrictouch.util.AppSettings;
+
+public class ColorDialogFragment extends android.support.v4.app.l implements DismissListener {
+
+    ColorCanvasView colorCanvasView;
+
+    static ColorDialogFragment newInstance() {
+        return new ColorDialogFragment();
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.color_fragment, viewGroup, false);
+        b().getWindow().requestFeature(1);
+        this.colorCanvasView = (ColorCanvasView) view.findViewById(R.id.color_canvas_view);
+        this.colorCanvasView.setListener(this);
+        return view;
+    }
+
+    @Override
+    public void onDismiss() {
+        Log.v("ColorFragment", "Dismiss?");
+        f_();
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        if (b() == null) {
+            Log.v("ColorFragment", "getDialog not ready!");
+            return;
+        }
+        Display defaultDisplay = i().getWindowManager().getDefaultDisplay();
+        Point point = new Point();
+        defaultDisplay.getSize(point);
+        int width = point.x;
+        int height = point.y;
+        // Square dialog sized to the shorter screen side
+        int size = (height > width ? width : height) - 50;
+        Log.v("ColorFragment", "screen w = " + width + ", screen h = " + height + "" + size);
+        b().getWindow().setLayout(size, size);
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        Log.v("ColorFragment", "onDestroy");
+        AppSettings.putString(i(), "color", this.colorCanvasView.getSelectedColor());
+        if (i() instanceof ColorDialogListener) {
+            ((ColorDialogListener) i()).onColorDialogClosing();
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package ee.drarelio.geometrictouch;
+
+public interface ColorDialogListener {
+    void onColorDialogClosing();
+}

@@ -1,0 +1,5 @@
+package ee.drarelio.geometrictouch;
+
+public interface DismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,12 @@
+package ee.drarelio.geometrictouch;
+
+/**
+ * The listener to listen to end of the dialog scenario
+ */
+public interface SliderDialogListener
+{
+    /**
+     * SliderFragment calls this only when its i() implements this interface.
+     */
+    void onSliderClosed();
+}
