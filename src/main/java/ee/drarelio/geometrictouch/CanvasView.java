@@ -48,12 +48,12 @@ public class CanvasView extends View {
         this.strokePaint.setStrokeWidth(3.0f);
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        this.strokePaint.setColor(Color.parseColor(""));
+        this.strokePaint.setColor(Color.parseColor("#FF0000"));
         this.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
         this.strokePaint.setAlpha(128);
         this.fillPaint = new Paint();
         this.fillPaint.setAntiAlias(true);
-        this.fillPaint.setColor(Color.parseColor(""));
+        this.fillPaint.setColor(Color.parseColor("#FF0000"));
         this.fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
         this.fillPaint.setAlpha(128);
         this.backgroundPaint = new Paint();
@@ -63,7 +63,7 @@ public class CanvasView extends View {
         this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTextSize(25.0f);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.numberOfObjects = Integer.valueOf(AppSettings.getString(getContext(), "points", (Object) "3")).intValue();
+        this.numberOfObjects = Integer.valueOf(AppSettings.getString(getContext(), "objects", (Object) "3")).intValue();
         this.numberOfSides = Integer.valueOf(AppSettings.getString(getContext(), "sides", (Object) "3")).intValue();
         this.styleLine = AppSettings.getBoolean(getContext(), "styleLine", true);
         resetAnchor();
@@ -98,7 +98,7 @@ public class CanvasView extends View {
     }
 
     public void drawPolygons(Canvas canvas) {
-        if (this.anchor.centerX != -1 && this.anchor.centerY != -1 && this.anchor.edgeX != -1 && this.anchor.edgeY != -1) {
+        if (this.anchor.xStart != -1 && this.anchor.yStart != -1 && this.anchor.xFinish != -1 && this.anchor.yFinish != -1) {
             double angleStep = 6.283185307179586d / ((double) this.numberOfObjects);
             for (int i = 0; i < this.numberOfObjects; i++) {
                 ShapeAnchor shapeAnchor = new ShapeAnchor(this.anchor);
@@ -109,11 +109,11 @@ public class CanvasView extends View {
     }
 
     public void drawPolygon(Canvas canvas, ShapeAnchor shapeAnchor) {
-        if (shapeAnchor.centerX != -1 && shapeAnchor.centerY != -1 && shapeAnchor.edgeX != -1 && shapeAnchor.edgeY != -1) {
-            int centerX = shapeAnchor.centerX;
-            int centerY = shapeAnchor.centerY;
-            int dx = centerX - shapeAnchor.edgeX;
-            int dy = centerY - shapeAnchor.edgeY;
+        if (shapeAnchor.xStart != -1 && shapeAnchor.yStart != -1 && shapeAnchor.xFinish != -1 && shapeAnchor.yFinish != -1) {
+            int centerX = shapeAnchor.xStart;
+            int centerY = shapeAnchor.yStart;
+            int dx = centerX - shapeAnchor.xFinish;
+            int dy = centerY - shapeAnchor.yFinish;
             double atan2 = Math.atan2((double) (-dx), (double) (-dy));
             double sqrt = Math.sqrt((double) ((dx * dx) + (dy * dy)));
             double angleStep = 6.283185307179586d / ((double) this.numberOfSides);
@@ -204,12 +204,12 @@ public class CanvasView extends View {
                 resetAnchor();
                 break;
             case 2:
-                int x = (int) (this.anchor.centerX - event.getX());
-                int y = (int) (this.anchor.centerY - event.getY());
+                int x = (int) (this.anchor.xStart - event.getX());
+                int y = (int) (this.anchor.yStart - event.getY());
                 // Past 300 px from the start point the shape stops growing
-                if (!(Math.sqrt((double) ((x * x) + (y * y))) > 300.0d && this.anchor.hasEdge())) {
-                    this.anchor.setEdgeX((int) event.getX());
-                    this.anchor.setEdgeY((int) event.getY());
+                if (!(Math.sqrt((double) ((x * x) + (y * y))) > 300.0d && this.anchor.isValid())) {
+                    this.anchor.setXFinish((int) event.getX());
+                    this.anchor.setYFinish((int) event.getY());
                     break;
                 }
         }

@@ -29,13 +29,13 @@ public class ColorCanvasView extends View {
 
     public ColorCanvasView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.colors.add("");
-        this.colors.add("");
-        this.colors.add("");
-        this.colors.add("");
-        this.colors.add("");
-        this.colors.add("");
-        this.colors.add("");
+        this.colors.add("#FF0000");
+        this.colors.add("#00FF00");
+        this.colors.add("#0000FF");
+        this.colors.add("#FFFF00");
+        this.colors.add("#FF00FF");
+        this.colors.add("#00FFFF");
+        this.colors.add("#FFFFFF");
         this.fillPaint = new Paint();
         this.fillPaint.setAntiAlias(true);
         this.fillPaint.setStyle(Paint.Style.FILL);

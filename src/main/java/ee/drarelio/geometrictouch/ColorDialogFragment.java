@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import ee.drarelio.geometrictouch.util.AppSettings;
 
-public class ColorDialogFragment extends android.support.v4.app.l implements DismissListener {
+public class ColorDialogFragment extends android.support.v4.app.DialogFragment implements DismissListener {
 
     ColorCanvasView colorCanvasView;
 
@@ -19,9 +19,9 @@ public class ColorDialogFragment extends android.support.v4.app.l implements Dis
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.color_fragment, viewGroup, false);
-        b().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
         this.colorCanvasView = (ColorCanvasView) view.findViewById(R.id.color_canvas_view);
         this.colorCanvasView.setListener(this);
         return view;
@@ -30,17 +30,17 @@ public class ColorDialogFragment extends android.support.v4.app.l implements Dis
     @Override
     public void onDismiss() {
         Log.v("ColorFragment", "Dismiss?");
-        f_();
+        dismiss();
     }
 
     @Override
-    public void e() {
-        super.e();
-        if (b() == null) {
+    public void onStart() {
+        super.onStart();
+        if (getDialog() == null) {
             Log.v("ColorFragment", "getDialog not ready!");
             return;
         }
-        Display defaultDisplay = i().getWindowManager().getDefaultDisplay();
+        Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
         int width = point.x;
@@ -48,16 +48,16 @@ public class ColorDialogFragment extends android.support.v4.app.l implements Dis
         // Square dialog sized to the shorter screen side
         int size = (height > width ? width : height) - 50;
         Log.v("ColorFragment", "screen w = " + width + ", screen h = " + height + "" + size);
-        b().getWindow().setLayout(size, size);
+        getDialog().getWindow().setLayout(size, size);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         Log.v("ColorFragment", "onDestroy");
-        AppSettings.putString(i(), "color", this.colorCanvasView.getSelectedColor());
-        if (i() instanceof ColorDialogListener) {
-            ((ColorDialogListener) i()).onColorDialogClosing();
+        AppSettings.putString(getActivity(), "color", this.colorCanvasView.getSelectedColor());
+        if (getActivity() instanceof ColorDialogListener) {
+            ((ColorDialogListener) getActivity()).onColorDialogClosing();
         }
     }
 

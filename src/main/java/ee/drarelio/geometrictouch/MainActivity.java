@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
@@ -22,7 +22,7 @@ import ee.drarelio.geometrictouch.util.PatternExporter;
 
 import java.util.ArrayList;
 
-public class MainActivity extends p implements ColorDialogListener, SideSliderDialogListener, SliderDialogListener {
+public class MainActivity extends FragmentActivity implements ColorDialogListener, SideSliderDialogListener, SliderDialogListener {
     private static final String TAG = MainActivity.class.getSimpleName();
     public CanvasView canvasView;
     boolean adShown = false;
@@ -73,7 +73,7 @@ public class MainActivity extends p implements ColorDialogListener, SideSliderDi
     }
 
     public void updateColor() {
-        String color = AppSettings.getString((Context) this, "color", (Object) "");
+        String color = AppSettings.getString((Context) this, "color", (Object) "#FF0000");
         Log.v(TAG, "Setting new color: " + color);
         ImageButton imageButton = (ImageButton) findViewById(R.id.colorBTN);
         this.canvasView.setColor(color);
@@ -165,7 +165,7 @@ public class MainActivity extends p implements ColorDialogListener, SideSliderDi
         showAd();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/jpeg");
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + patternExporter.filePath));
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + patternExporter.savedPath));
         intent.addFlags(268435456);
         startActivity(Intent.createChooser(intent, "Share"));
     }
@@ -175,7 +175,7 @@ public class MainActivity extends p implements ColorDialogListener, SideSliderDi
             AppSettings.showToast((Context) this, getResources().getString(R.string.in_progress));
             return;
         }
-        ColorDialogFragment.newInstance().a(f(), "COLOR_TAG");
+        ColorDialogFragment.newInstance().show(getSupportFragmentManager(), "COLOR_TAG");
     }
 
     public void showSideSlider(View view) {
@@ -183,7 +183,7 @@ public class MainActivity extends p implements ColorDialogListener, SideSliderDi
             AppSettings.showToast((Context) this, getResources().getString(R.string.in_progress));
             return;
         }
-        SideSliderDialogFragment.newInstance().a(f(), "SLIDER_TAG");
+        SideSliderDialogFragment.newInstance().show(getSupportFragmentManager(), "SLIDER_TAG");
     }
 
     public void showSlider(View view) {
@@ -191,7 +191,7 @@ public class MainActivity extends p implements ColorDialogListener, SideSliderDi
             AppSettings.showToast((Context) this, getResources().getString(R.string.in_progress));
             return;
         }
-        SliderDialogFragment.newInstance().a(f(), "SLIDER_TAG");
+        SliderFragment.newInstance().show(getSupportFragmentManager(), "SLIDER_TAG");
     }
 
     public void toggleStyle(View view) {

@@ -3,7 +3,7 @@ package ee.drarelio.geometrictouch;
 import android.util.Log;
 import android.widget.SeekBar;
 
-import ee.drarelio.geometrictouch.a.AppSettings;
+import ee.drarelio.geometrictouch.util.AppSettings;
 
 /**
  * the {@link SeekBar.OnSeekBarChangeListener} for the dialog
@@ -43,7 +43,7 @@ class SideSeekBarListener implements SeekBar.OnSeekBarChangeListener
         if ( progress<2 )
             progress = 2;
 
-        AppSettings.putString2( sideFragment.i(), "sides", String.valueOf( progress ));
+        AppSettings.putString( sideFragment.getActivity(), "sides", String.valueOf( progress ));
         Log.v( "SideSliderFragment", "Saving progress: " + progress );
     }
 }

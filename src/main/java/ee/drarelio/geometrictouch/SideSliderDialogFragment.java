@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import ee.drarelio.geometrictouch.util.AppSettings;
 
-public class SideSliderDialogFragment extends android.support.v4.app.l {
+public class SideSliderDialogFragment extends android.support.v4.app.DialogFragment {
     SeekBar seekBar;
     TextView valueText;
 
@@ -21,29 +21,29 @@ public class SideSliderDialogFragment extends android.support.v4.app.l {
         return new SideSliderDialogFragment();
     }
 
-    private void updateValueText(int i) {
+    void updateValueText(int i) {
         this.valueText = (TextView) this.rootView.findViewById(R.id.stringTV);
-        this.valueText.setText(j().getString(R.string.seekbar_fragment_side_string).replace("VALUE", String.valueOf(i)));
+        this.valueText.setText(getResources().getString(R.string.seekbar_fragment_side_string).replace("VALUE", String.valueOf(i)));
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.seekbar_fragment, viewGroup, false);
-        b().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
         this.seekBar = (SeekBar) this.rootView.findViewById(R.id.seekbar);
         this.seekBar.setOnSeekBarChangeListener(new SideSeekBarListener(this));
-        int intValue = Integer.valueOf(AppSettings.getString((Context) i(), "sides", (Object) "3")).intValue();
+        int intValue = Integer.valueOf(AppSettings.getString((Context) getActivity(), "sides", (Object) "3")).intValue();
         this.seekBar.setProgress(intValue);
         updateValueText(intValue);
         return this.rootView;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         Log.v("SideSliderFragment", "onDestroy");
-        if (i() instanceof SideSliderDialogListener) {
-            ((SideSliderDialogListener) i()).onSideSliderDialogClosing();
+        if (getActivity() instanceof SideSliderDialogListener) {
+            ((SideSliderDialogListener) getActivity()).onSideSliderDialogClosing();
         }
     }
 }

@@ -8,5 +8,5 @@ public interface SideSliderDialogListener
     /**
      * Carries no value, so an implementer has to read any changed setting itself.
      */
-    void refresh();
+    void onSideSliderDialogClosing();
 }

@@ -6,7 +6,7 @@ package ee.drarelio.geometrictouch;
 public interface SliderDialogListener
 {
     /**
-     * SliderFragment calls this only when its i() implements this interface.
+     * SliderFragment calls this only when its getActivity() implements this interface.
      */
-    void onSliderClosed();
+    void onSliderDialogClosing();
 }

@@ -9,12 +9,12 @@ import android.view.Window;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import ee.drarelio.geometrictouch.a.AppSettings;
+import ee.drarelio.geometrictouch.util.AppSettings;
 
 /**
  * A seekbar fragment for setting the number of objects
  */
-public class SliderFragment extends android.support.v4.app.l
+public class SliderFragment extends android.support.v4.app.DialogFragment
 {
     SeekBar  seekBar;
     TextView valueLabel;
@@ -33,17 +33,17 @@ public class SliderFragment extends android.support.v4.app.l
     {
         valueLabel  = ( TextView ) rootView.findViewById( R.id.stringTV );
 
-        String str = j().getString( R.string.seekbar_fragment_string );
+        String str = getResources().getString( R.string.seekbar_fragment_string );
         str = str.replace( "VALUE", String.valueOf( progress ));
 
         valueLabel.setText( str );
     }
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedState )
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedState )
     {
         rootView = inflater.inflate( R.layout.seekbar_fragment, container, false );
-        b().getWindow().requestFeature( Window.FEATURE_NO_TITLE );
+        getDialog().getWindow().requestFeature( Window.FEATURE_NO_TITLE );
 
         // rootView has to be assigned before the listener is attached, because setProgress below
         // can fire onProgressChanged, which reads rootView.
@@ -53,7 +53,7 @@ public class SliderFragment extends android.support.v4.app.l
 
         // The count is stored as a string. A missing key reads as 1, and a value that is not a
         // decimal integer makes Integer.valueOf throw.
-        int progress = Integer.valueOf( AppSettings.getString2( i(), "objects", "1" ));
+        int progress = Integer.valueOf( AppSettings.getString( getActivity(), "objects", "1" ));
         seekBar.setProgress( progress );
 
         // Called directly because setProgress fires no onProgressChanged when the value does not
@@ -64,20 +64,20 @@ public class SliderFragment extends android.support.v4.app.l
     }
 
     /**
-     * Only an i() that implements SliderDialogListener gets onSliderClosed; any other is skipped
+     * Only a getActivity() that implements SliderDialogListener gets onSliderDialogClosing; any other is skipped
      * without a message.
      */
     @Override
-    public void s()
+    public void onDestroy()
     {
-        super.s();
+        super.onDestroy();
 
         Log.v( "SliderFragment", "onDestroy" );
 
         // notify the activity if it listens for the dialog being closed
-        if ( i() instanceof SliderDialogListener )
+        if ( getActivity() instanceof SliderDialogListener )
         {
-            ( ( SliderDialogListener ) i() ).onSliderClosed();
+            ( ( SliderDialogListener ) getActivity() ).onSliderDialogClosing();
         }
     }
 }

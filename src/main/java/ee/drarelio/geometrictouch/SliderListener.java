@@ -3,7 +3,7 @@ package ee.drarelio.geometrictouch;
 import android.util.Log;
 import android.widget.SeekBar;
 
-import ee.drarelio.geometrictouch.a.AppSettings;
+import ee.drarelio.geometrictouch.util.AppSettings;
 
 /**
  * the {@link SeekBar.OnSeekBarChangeListener} for the dialog
@@ -42,7 +42,7 @@ class SliderListener implements SeekBar.OnSeekBarChangeListener
         if ( progress==0 )
             progress = 1;
 
-        AppSettings.putString2( fragment.i(), "objects", String.valueOf( progress ));
+        AppSettings.putString( fragment.getActivity(), "objects", String.valueOf( progress ));
         Log.v( "SliderFragment", "Saving progress: " + progress );
     }
 }

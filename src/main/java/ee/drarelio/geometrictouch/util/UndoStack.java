@@ -1,4 +1,4 @@
-package ee.drarelio.geometrictouch.a;
+package ee.drarelio.geometrictouch.util;
 
 import android.util.Log;
 
@@ -16,15 +16,15 @@ public class UndoStack
      * removes.
      */
     public ArrayList dataPoints = new ArrayList();
-    public String    status     = "OK";
+    public String    status     = "";
 
-    public void addDataPoint( UndoEntry dataPoint )
+    public void push( UndoEntry dataPoint )
     {
         Log.v( TAG, "Adding new dataPoint..." );
         dataPoints.add( dataPoint );
     }
 
-    public void setStatus( String status )
+    public void setState( String status )
     {
         this.status = status;
     }
@@ -33,7 +33,7 @@ public class UndoStack
      * Remove the last entry from the Undo data stack
      * @return true if an entry was removed, false if the stack was empty
      */
-    public boolean undo()
+    public boolean popEntry()
     {
         boolean isDataStackNotEmpty;
 
@@ -54,18 +54,18 @@ public class UndoStack
     /**
      * Returns the live list, not a copy.
      */
-    public ArrayList getDataPoints()
+    public ArrayList getEntries()
     {
         return dataPoints;
     }
 
-    public String getUndoInfo()
+    public String describe()
     {
         return "Undo objekte kokku: " + dataPoints.size();
     }
 
     /**
-     * Replaces the list rather than emptying it, so a list taken earlier from getDataPoints keeps
+     * Replaces the list rather than emptying it, so a list taken earlier from getEntries keeps
      * its entries.
      */
     public void clear()
@@ -73,7 +73,7 @@ public class UndoStack
         dataPoints = new ArrayList();
     }
 
-    public String getStatus()
+    public String getState()
     {
         return status;
     }

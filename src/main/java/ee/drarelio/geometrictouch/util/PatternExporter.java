@@ -1,4 +1,4 @@
-package ee.drarelio.geometrictouch.a;
+package ee.drarelio.geometrictouch.util;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;

@@ -1,4 +1,4 @@
-package ee.drarelio.geometrictouch.a;
+package ee.drarelio.geometrictouch.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,7 +13,7 @@ public class AppSettings
    /**
     * default_result is cast to String, so any other type throws ClassCastException.
     */
-   public static String getString2( Context context, String key, Object default_result )
+   public static String getString( Context context, String key, Object default_result )
     {
         SharedPreferences settings;
         String result;
@@ -32,7 +32,7 @@ public class AppSettings
         toast.show();
     }
 
-    public static void putBoolean2( Context context, String key, Boolean value )
+    public static void putBoolean( Context context, String key, Boolean value )
     {
         SharedPreferences settings;
         Editor            editor;
@@ -44,7 +44,7 @@ public class AppSettings
         editor.putBoolean( key, value ).commit();
     }
 
-    public static void putString2( Context context, String key, String value )
+    public static void putString( Context context, String key, String value )
     {
         SharedPreferences settings;
         Editor            editor;
@@ -58,7 +58,7 @@ public class AppSettings
     /**
      * defaultObject must be a non-null Boolean, because it is cast and then unboxed.
      */
-    public static boolean getBoolean2( Context context, String key, Object defaultObject )
+    public static boolean getBoolean( Context context, String key, Object defaultObject )
     {
         SharedPreferences settings;
         boolean           storedPreference;
