@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import android.view.View;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Starts MainActivity and drives it as a user and a screen would. */
@@ -22,9 +24,15 @@ public abstract class ScreenTest {
     CanvasView canvasView;
 
     void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        canvasView = activity.canvasView;
+        start(null);
         drawView(canvasView);
+    }
+
+    /** Starts MainActivity from a saved state, as after a turn of the phone; draws nothing yet. */
+    void start(Bundle savedState) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        activity = (savedState == null ? controller.setup() : controller.setup(savedState)).get();
+        canvasView = activity.canvasView;
     }
 
     /** Draws the view into a bitmap of its size, as a screen would. */
