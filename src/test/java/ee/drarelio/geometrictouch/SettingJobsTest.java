@@ -26,11 +26,6 @@ public class SettingJobsTest extends ScreenTest {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    void close(DialogFragment dialog, String tag) {
-        dialog.dismiss();
-        assertNull(shown(tag));
-    }
-
     /** A tap at (x, y), drawn between down and up as a screen would. */
     static void tap(ColorCanvasView view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
@@ -67,7 +62,8 @@ public class SettingJobsTest extends ScreenTest {
         }
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         String label = ((TextView) dialog.getView().findViewById(R.id.stringTV)).getText().toString();
-        close(dialog, tag);
+        dialog.dismiss();
+        assertNull(shown(tag));
         return label;
     }
 
