@@ -146,6 +146,7 @@ public class CanvasView extends View {
     public void clearCanvas() {
         Log.v(DEBUG_TAG, "Clear canvas...");
         this.bitmap.recycle();
+        ensureBitmap();
         clearBitmap();
         this.undoStack.clear();
         this.bitmapCanvas.drawColor(-16777216);
@@ -165,8 +166,8 @@ public class CanvasView extends View {
     protected void onDraw(Canvas canvas) {
         ensureBitmap();
         if (this.undoStack.getState() == "redraw") {
-            redrawFromUndo();
             this.undoStack.setState("working");
+            redrawFromUndo();
         }
         if (isUndoInProgress()) {
             Log.v(DEBUG_TAG, "Undo in progress...");

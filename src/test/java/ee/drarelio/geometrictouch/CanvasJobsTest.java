@@ -82,6 +82,8 @@ public class CanvasJobsTest extends ScreenTest {
         drawShape(100, 100, 100, 70);
         drawShape(200, 250, 200, 220);
         activity.clearCanvas(null);
+        // the picture is cleared to black on a live bitmap
+        assertEquals(0xFF000000, canvasView.bitmap.getPixel(100, 70));
         assertEquals(activity.getString(R.string.toast_screen_cleared), ShadowToast.getTextOfLatestToast());
         assertTrue(canvasView.getDataPointSets().isEmpty());
 

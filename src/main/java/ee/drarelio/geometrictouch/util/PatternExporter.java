@@ -99,7 +99,7 @@ public class PatternExporter
             {
                 // The quoted '.jpg' is literal text, so the file name is the timestamp plus that
                 // suffix.
-                SimpleDateFormat tmpDateFormat = new SimpleDateFormat( "yyyyMMdd_hhmmss'.jpg'" );
+                SimpleDateFormat tmpDateFormat = new SimpleDateFormat( "yyyyMMdd_HHmmss'.jpg'" );
                 String strDate = tmpDateFormat.format( new java.util.Date() );
 
                 String externalStorageDirectory = Environment.getExternalStorageDirectory().toString();
@@ -125,7 +125,7 @@ public class PatternExporter
                 File photo = new File( destDir, strDate );
 
                 // Save image to file
-                OutputStream fOut;
+                OutputStream fOut = null;
                 try
                 {
                     fOut = new FileOutputStream( photo );
@@ -160,6 +160,15 @@ public class PatternExporter
                 {
                     // An IOException shows nothing to the user; only the stack trace is printed.
                     e.printStackTrace();
+                    try
+                    {
+                        if ( fOut != null )
+                            fOut.close();
+                    }
+                    catch ( IOException closeError )
+                    {
+                        closeError.printStackTrace();
+                    }
                 }
             }
             else
