@@ -1,6 +1,6 @@
 package ee.drarelio.geometrictouch;
 
-class AdClosedListener extends com.google.android.gms.ads.a_2 {
+class AdClosedListener extends com.google.android.gms.ads.AdListener {
 
     final MainActivity activity;
 
@@ -9,7 +9,7 @@ class AdClosedListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         this.activity.loadAd();
     }
 }

@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import ee.drarelio.geometrictouch.util.AppSettings;
 import ee.drarelio.geometrictouch.util.PatternExporter;
@@ -26,11 +26,11 @@ public class MainActivity extends FragmentActivity implements ColorDialogListene
     private static final String TAG = MainActivity.class.getSimpleName();
     public CanvasView canvasView;
     boolean adShown = false;
-    com.google.android.gms.ads.f interstitialAd;
+    InterstitialAd interstitialAd;
 
     final void loadAd() {
-        b_2 adRequest = new d_2().a();
-        this.interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -48,9 +48,9 @@ public class MainActivity extends FragmentActivity implements ColorDialogListene
     }
 
     public void showAd() {
-        if (this.interstitialAd.a()) {
+        if (this.interstitialAd.isLoaded()) {
             Log.v(TAG, "Showing Ad");
-            this.interstitialAd.b();
+            this.interstitialAd.show();
             return;
         }
         Log.v(TAG, "Ad wasn't loaded!");
@@ -107,10 +107,10 @@ public class MainActivity extends FragmentActivity implements ColorDialogListene
         updateObjectsCount();
         updateSidesCount();
         updateColor();
-        this.interstitialAd = new com.google.android.gms.ads.f(this);
-        this.interstitialAd.a("");
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId("");
         loadAd();
-        this.interstitialAd.a(new AdClosedListener(this));
+        this.interstitialAd.setAdListener(new AdClosedListener(this));
         if (bundle != null) {
             Log.v(TAG, "savedInstanceState != NULL");
             ArrayList arrayList = (ArrayList) bundle.getSerializable("objects");

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -56,6 +57,13 @@ public class SaveShareTest extends ScreenTest {
         drawShape(200, 250, 200, 220);
     }
 
+    /** Closes the preview, so that its timer, which outlives the test, finds it closed. */
+    @After
+    public void closePreview() {
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Checks the file that the last save wrote, and its entry in the gallery. */
     File saved() throws Exception {
         String toast = ShadowToast.getTextOfLatestToast().toString();
@@ -74,12 +82,12 @@ public class SaveShareTest extends ScreenTest {
     }
 
     @Test
-    public void saveWritesThePictureThenShowsTheAd() throws Exception {
+    public void saveWritesThePictureThenTriesTheAd() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity.savePattern(null);
         saved();
-        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(log -> log.msg.equals("Showing Ad")));
-        assertTrue(activity.interstitialAd.a());
+        // No ad server answers here, so the ad has not loaded and none is shown.
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(log -> log.msg.equals("Ad wasn't loaded!")));
 
         AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(preview.isShowing());
