@@ -81,7 +81,7 @@ public class CanvasView extends View {
     }
 
     private void clearBitmap() {
-        this.bitmapCanvas.drawColor(-16777216);
+        this.bitmapCanvas.drawColor(Color.BLACK);
     }
 
     public void undo() {
@@ -149,7 +149,7 @@ public class CanvasView extends View {
         ensureBitmap();
         clearBitmap();
         this.undoStack.clear();
-        this.bitmapCanvas.drawColor(-16777216);
+        this.bitmapCanvas.drawColor(Color.BLACK);
         AppSettings.showToast(getContext(), getResources().getString(R.string.toast_screen_cleared));
         invalidate();
     }
@@ -196,15 +196,15 @@ public class CanvasView extends View {
             return false;
         }
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.anchor = new ShapeAnchor((int) event.getX(), (int) event.getY(), -1, -1, ((int) this.viewWidth) / 2, ((int) this.viewHeight) / 2);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 drawPolygons(this.bitmapCanvas);
                 this.undoStack.push(new UndoEntry(this.anchor, this.numberOfObjects, this.numberOfSides, this.styleLine, this.currentColor));
                 resetAnchor();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int x = (int) (this.anchor.xStart - event.getX());
                 int y = (int) (this.anchor.yStart - event.getY());
                 // Past 300 px from the start point the shape stops growing

@@ -114,7 +114,7 @@ public class ColorCanvasView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 Log.v("ColorCanvasView", "action down");
                 this.touchX = event.getX();
                 this.touchY = event.getY();

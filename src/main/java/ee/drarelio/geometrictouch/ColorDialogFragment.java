@@ -7,6 +7,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import ee.drarelio.geometrictouch.util.AppSettings;
 
@@ -21,7 +22,7 @@ public class ColorDialogFragment extends android.support.v4.app.DialogFragment i
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.color_fragment, viewGroup, false);
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.colorCanvasView = (ColorCanvasView) view.findViewById(R.id.color_canvas_view);
         this.colorCanvasView.setListener(this);
         return view;

@@ -166,7 +166,7 @@ public class MainActivity extends FragmentActivity implements ColorDialogListene
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/jpeg");
         intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + patternExporter.savedPath));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(Intent.createChooser(intent, "Share"));
     }
 

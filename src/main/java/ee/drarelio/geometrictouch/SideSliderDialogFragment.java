@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class SideSliderDialogFragment extends android.support.v4.app.DialogFragm
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.seekbar_fragment, viewGroup, false);
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.seekBar = (SeekBar) this.rootView.findViewById(R.id.seekbar);
         this.seekBar.setOnSeekBarChangeListener(new SideSeekBarListener(this));
         int intValue = Integer.valueOf(AppSettings.getString((Context) getActivity(), "sides", (Object) "3")).intValue();
