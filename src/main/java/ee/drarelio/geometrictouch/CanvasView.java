@@ -114,17 +114,17 @@ public class CanvasView extends View {
             int centerY = shapeAnchor.yStart;
             int dx = centerX - shapeAnchor.xFinish;
             int dy = centerY - shapeAnchor.yFinish;
-            double atan2 = Math.atan2((double) (-dx), (double) (-dy));
-            double sqrt = Math.sqrt((double) ((dx * dx) + (dy * dy)));
+            double startAngle = Math.atan2((double) (-dx), (double) (-dy));
+            double radius = Math.sqrt((double) ((dx * dx) + (dy * dy)));
             double angleStep = 6.283185307179586d / ((double) this.numberOfSides);
             this.path.reset();
             for (int side = 0; side <= this.numberOfSides; side++) {
-                int sin = (int) (((double) centerX) + (Math.sin((((double) side) * angleStep) + atan2) * sqrt));
-                int cos = (int) (((double) centerY) + (Math.cos((((double) side) * angleStep) + atan2) * sqrt));
+                int x = (int) (((double) centerX) + (Math.sin((((double) side) * angleStep) + startAngle) * radius));
+                int y = (int) (((double) centerY) + (Math.cos((((double) side) * angleStep) + startAngle) * radius));
                 if (side == 0) {
-                    this.path.moveTo((float) sin, (float) cos);
+                    this.path.moveTo((float) x, (float) y);
                 } else {
-                    this.path.lineTo((float) sin, (float) cos);
+                    this.path.lineTo((float) x, (float) y);
                 }
             }
             if (this.styleLine || this.numberOfSides == 2) {

@@ -76,8 +76,8 @@ public class ColorCanvasView extends View {
         int radius = canvas.getWidth() / 7;
         int dx = width - (width - (canvas.getWidth() / 3));
         int dy = height - height;
-        double atan2 = Math.atan2((double) (-dx), (double) (-dy));
-        double sqrt = Math.sqrt((double) ((dx * dx) + (dy * dy)));
+        double startAngle = Math.atan2((double) (-dx), (double) (-dy));
+        double ringRadius = Math.sqrt((double) ((dx * dx) + (dy * dy)));
         double angleStep = 6.283185307179586d / ((double) (this.colors.size() - 1));
         if (this.selectedColor.equals(this.colors.get(0))) {
             canvas.drawCircle((float) width, (float) height, (float) (radius + 5), this.borderPaint);
@@ -91,18 +91,18 @@ public class ColorCanvasView extends View {
         }
         // Remaining colors are placed on a ring around the first one
         for (int i = 1; i < this.colors.size(); i++) {
-            int sin = (int) (((double) width) + (Math.sin((((double) i) * angleStep) + atan2) * sqrt));
-            int cos = (int) (((double) height) + (Math.cos((((double) i) * angleStep) + atan2) * sqrt));
+            int x = (int) (((double) width) + (Math.sin((((double) i) * angleStep) + startAngle) * ringRadius));
+            int y = (int) (((double) height) + (Math.cos((((double) i) * angleStep) + startAngle) * ringRadius));
             if (this.selectedColor.equals(this.colors.get(i))) {
-                canvas.drawCircle((float) sin, (float) cos, (float) (radius + 5), this.borderPaint);
+                canvas.drawCircle((float) x, (float) y, (float) (radius + 5), this.borderPaint);
                 Log.v("ColorCanvasView", "Selected color: " + this.selectedColor);
             }
-            if (isWithinRadius(sin, cos, radius)) {
+            if (isWithinRadius(x, y, radius)) {
                 this.selectedColor = (String) this.colors.get(i);
                 this.colorSelected = true;
             }
             this.fillPaint.setColor(Color.parseColor((String) this.colors.get(i)));
-            canvas.drawCircle((float) sin, (float) cos, (float) radius, this.fillPaint);
+            canvas.drawCircle((float) x, (float) y, (float) radius, this.fillPaint);
         }
         canvas.drawBitmap(this.colorBitmap, 0.0f, 0.0f, this.fillPaint);
     }
